@@ -48,4 +48,13 @@ public class DalroroText extends GameObject {
 	public void setHoverFont(BitmapFont font) {
 		hoverFont = font;
 	}
+
+	/**
+	 * BitmapFont.draw takes the top of the text, so the drawn rectangle starts there.
+	 */
+	@Override
+	protected void updateBounds() {
+		super.updateBounds();
+		drawBounds.y += drawBounds.height;
+	}
 }

@@ -1,6 +1,7 @@
 package de.dalroro.libgdx;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.FPSLogger;
@@ -361,10 +362,11 @@ public class SpriteContainer implements InputProcessor {
 		
 		calcDrawBounds(text);
 		
-		// The scale is set on the font itself before every draw, so texts sharing a font don't
-		// keep each other's scale.
+		// The scale is set on the font itself before every draw and reset after it, so texts
+		// sharing a font don't keep each other's scale, and DalroroText measures at scale 1.
 		text.getFont().setScale(text.getScaleX(), text.getScaleY());
 		text.getFont().draw(batcher, text.getText(), drawBounds.x, drawBounds.y);
+		text.getFont().setScale(1);
 	}
 
 	public Rectangle calcDrawBounds(GameObject obj) {
@@ -389,6 +391,10 @@ public class SpriteContainer implements InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
+			backListener.backPressed();
+			return true;
+		}
 		return keyboardInputProcessor != null ? keyboardInputProcessor.keyDown(keycode)  : false;
 	}
 
