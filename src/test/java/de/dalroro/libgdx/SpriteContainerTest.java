@@ -63,6 +63,18 @@ public class SpriteContainerTest extends GameTestBase {
 	}
 
 	@Test
+	public void textMeasuresTheSameAfterAScaledTextWasDrawn() {
+		float width = new DalroroText(0, 0, LabyrinthAssets.font, "TEXT").bounds.width;
+		SpriteContainer container = newContainer();
+		DalroroText scaled = new DalroroText(240, 400, LabyrinthAssets.font, "1 / 2");
+		scaled.setScale(1.6f);
+		container.addChild(scaled);
+		container.render(FRAME);
+
+		assertEquals(width, new DalroroText(0, 0, LabyrinthAssets.font, "TEXT").bounds.width, 0);
+	}
+
+	@Test
 	public void touchIsFoundThroughParentOffset() {
 		SpriteContainer container = newContainer();
 		ITouchListener listener = mock(ITouchListener.class);
