@@ -102,8 +102,7 @@ public class SpriteContainer implements InputProcessor {
 	}
 	
 	public void removeChild(GameObject object) {
-		if(isIinited) {
-			children.remove(object);
+		if(isIinited && children.remove(object)) {
 			length--;
 		}
 	}
@@ -165,9 +164,8 @@ public class SpriteContainer implements InputProcessor {
 				drawChildren(children, length, deltaTime);
 			}
 			
-			// end() is only needed when begin() was reached; addedVisuals records that for the
-			// background case.
-			if (addedVisuals) {
+			// end() is needed whenever begin() was reached, even when no child was drawn.
+			if (batcher.isDrawing()) {
 				batcher.end();
 			}
 
@@ -430,14 +428,18 @@ public class SpriteContainer implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// touch type 1: up
-		findTouch(children, length, x, y, pointer, button, 1);
+		if(touchListener != null) {
+			findTouch(children, length, x, y, pointer, button, 1);
+		}
 		return false;
 	}
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 		// touch type 2: dragged
-		findTouch(children, length, x, y, pointer, 0, 2);
+		if(touchListener != null) {
+			findTouch(children, length, x, y, pointer, 0, 2);
+		}
 		return false;
 	}
 

@@ -94,6 +94,23 @@ public class SpriteContainerTest extends GameTestBase {
 	}
 
 	@Test
+	public void hiddenChildrenAbsentRemovalsAndNoListenerBreakNothing() {
+		SpriteContainer container = newContainer();
+		GameObject shown = new DalroroSprite(240, 400, LabyrinthAssets.levelStar, true);
+		GameObject hidden = new DalroroSprite(240, 400, LabyrinthAssets.levelStar, true);
+		hidden.visible = false;
+		container.addChild(hidden);
+		container.render(FRAME);
+		container.render(FRAME);
+
+		container.removeChild(shown);
+		container.addChild(shown);
+		assertSame(shown, container.getChildAt(1));
+		container.touchUp(240, 400, 0, 0);
+		container.touchDragged(240, 400, 0);
+	}
+
+	@Test
 	public void backAndEscapeReachBackListener() {
 		SpriteContainer container = newContainer();
 		container.backListener = mock(IBackListener.class);
