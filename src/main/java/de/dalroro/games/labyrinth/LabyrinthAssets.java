@@ -511,6 +511,7 @@ public class LabyrinthAssets {
 			// ever held.
 			if (music != null) {
 				music.dispose();
+				music = null;
 			}
 			// musicType is updated even for types that create no track.
 			musicType = newMusicType;

@@ -51,12 +51,16 @@ public class KoalaButton extends GameObject {
 	 */
 	public void setLocked(boolean locked) {
 		this.locked = locked;
+		removeChild(back);
 		
 		if (locked) {
 			back = new DalroroSprite(24, 21, LabyrinthAssets.levelButtonPressed, false);
 		} else {
 			back = new DalroroSprite(24, 21, LabyrinthAssets.levelButton, false);
 		}
+		// The new back takes the old one's place beneath the label.
+		addChild(back);
+		setChildIndex(back, 0);
 	}
 
 	/**

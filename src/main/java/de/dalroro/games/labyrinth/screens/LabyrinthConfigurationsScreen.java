@@ -280,15 +280,15 @@ public class LabyrinthConfigurationsScreen implements Screen, ITouchListener, IB
 
 		} else {
 			// Reached when |rightY| >= |rightX|, which includes a tie such as both 0. Example:
-			// rightX=0.5, rightY=6 means swapped and X not inverted, and Y is not inverted only
-			// when upX < 0.
+			// rightX=0.5, rightY=-6 means swapped and X not inverted, and Y is not inverted only
+			// when upX > 0, the same signs as the unswapped branch.
 			model.setAxisAreInverted(true);
-			if (rightY > 0) {
+			if (rightY < 0) {
 				model.setIsXInverted(false);
 			} else {
 				model.setIsXInverted(true);
 			}
-			if (upX < 0) {
+			if (upX > 0) {
 				model.setIsYInverted(false);
 			} else {
 				model.setIsYInverted(true);

@@ -199,7 +199,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 
 			@Override
 			public void onEvent(int arg0, BaseTween<?> arg1) {
-				chargeStar();
+				chargeStar((GameObject) ((Tween) arg1).getTarget());
 			}
 		};
 
@@ -1054,8 +1054,11 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			}
 
 			case FAIL_WITH_SPIKES: {
-				LabyrinthAssets.playSound(LabyrinthAssets.cartoonAhooga, 0.6f);
-				failWithSpikes();
+				// A second kill in the same step, or one after the goal was reached, is ignored.
+				if (gameMode != GameMode.GAME_OVER) {
+					LabyrinthAssets.playSound(LabyrinthAssets.cartoonAhooga, 0.6f);
+					failWithSpikes();
+				}
 			}
 		}
 
@@ -1081,6 +1084,8 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 
 	@Override
 	public void dispose() {
+		box2Dworld.dispose();
+		renderer.dispose();
 	}
 
 	@Override
@@ -1477,11 +1482,12 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	}
 
 	/**
-	 * Removes stars in the order they were collected.
+	 * Removes the star whose flight has ended, whatever the order they were collected in.
 	 */
-	private void chargeStar() {
+	private void chargeStar(GameObject star) {
 		stars.receiveStar(0);
-		overlay.removeChild(starsToRemove.remove(0));
+		starsToRemove.remove(star);
+		overlay.removeChild(star);
 	}
 
 	// LIFECYCLE
@@ -1494,8 +1500,12 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	public void show() {
 	}
 
+	/**
+	 * Every level, reset or replay builds a new screen, so a hidden one is never shown again.
+	 */
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 

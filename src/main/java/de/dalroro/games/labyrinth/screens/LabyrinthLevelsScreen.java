@@ -273,7 +273,13 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 		// type: 0 = down, 1 = up, 2 = move
 		if (type == 1)
 		{
-			if (gameObject.type == KoalaButton.TYPE)
+			// A drag ends wherever the finger is lifted, also over a button.
+			if (dragMode == DragModes.ACTIVE)
+			{
+				dragMode = DragModes.READY;
+				finalizeDrag();
+			}
+			else if (gameObject.type == KoalaButton.TYPE)
 			{
 				selectLevel(gameObject.index);
 				return handled;
@@ -293,14 +299,6 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 				worldToggle(-1);
 				return handled;
 			}
-			else
-			{
-				if (dragMode == DragModes.ACTIVE)
-				{
-					dragMode = DragModes.READY;
-					finalizeDrag();
-				}
-			}
 		}
 		else if (type == 0)
 		{
@@ -309,13 +307,14 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 			{
 				dragMode = DragModes.READY;
 				startHolderX = holder.getX();
+				lastTouchPointX = touchPoint.x;
 			}
 			else
 				Vibrator.vibrate(Vibrator.VibrationType.BUTTON);
 		}
 		else if (type == 2)
 		{
-			// A move only becomes a drag once it is more than 8 units from the last recorded x.
+			// A move only becomes a drag once it is more than 8 units from where the press was.
 			if (dragMode == DragModes.READY && Math.abs(touchPoint.x - lastTouchPointX) > 8)
 			{
 				// Stops any running slide so it does not fight the finger.

@@ -120,6 +120,7 @@ public class LabyrinthLoadingScreen implements Screen
 	public void hide() 
 	{
 		Gdx.app.log(TAG, "hide()");
+		dispose();
 	}
 
 	@Override
@@ -138,6 +139,9 @@ public class LabyrinthLoadingScreen implements Screen
 	public void dispose() 
 	{		
 		Gdx.app.log(TAG, "dispose()");
+		batch.dispose();
+		// Holds only the loading bar; the game's assets stay in LabyrinthLoadManager's manager.
+		loadingManager.dispose();
 	}
 
 }

@@ -67,8 +67,14 @@ public class LabyrinthConfigurationsScreenTest extends GameTestBase {
 		calibrate(9.8f, 0, 0, -9.8f);
 		assertAxes(false, true, true);
 		calibrate(0, 9.8f, -9.8f, 0);
-		assertAxes(true, false, false);
-		calibrate(0, -9.8f, 9.8f, 0);
 		assertAxes(true, true, true);
+		calibrate(0, -9.8f, 9.8f, 0);
+		assertAxes(true, false, false);
+
+		// a device whose right tilt reads on Y: the ball rolls the way it is tilted
+		tilt(0, -9.8f);
+		render(0.5f);
+		GameObject ball = screenField("compass");
+		assertTrue("rolls right", ball.getX() > 110);
 	}
 }

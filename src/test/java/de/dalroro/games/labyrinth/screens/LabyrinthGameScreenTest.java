@@ -9,18 +9,24 @@ import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.JsonReader;
 
 import de.dalroro.games.labyrinth.GameTestBase;
 import de.dalroro.games.labyrinth.LabyrinthAssets;
+import de.dalroro.games.labyrinth.model.BubbleVO;
 import de.dalroro.games.labyrinth.model.LabyrinthModel;
 import de.dalroro.games.labyrinth.model.LevelVO;
 import de.dalroro.games.labyrinth.model.Scoreboard;
 import de.dalroro.libgdx.GameObject;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class LabyrinthGameScreenTest extends GameTestBase {
 	private static final float UP = -9.8f;
@@ -84,8 +90,10 @@ public class LabyrinthGameScreenTest extends GameTestBase {
 		tap(430, 50);
 		render(0.5f);
 		Screen paused = game.getScreen();
+		String shaders = ShaderProgram.getManagedStatus();
 		tap(160, 320);
 		assertNotSame(paused, game.getScreen());
+		assertEquals("the left level's renderer is released", shaders, ShaderProgram.getManagedStatus());
 		assertEquals(1, model().getSelectedLevelVO().getNumAborts());
 		verify(tracker).trackEvent(eq("gamePlay"), eq("reset"), eq("0.0"), anyLong());
 
@@ -114,6 +122,16 @@ public class LabyrinthGameScreenTest extends GameTestBase {
 		verify(LabyrinthAssets.cartoonAhooga).play(0.6f);
 		verify(tracker).trackEvent(eq("gamePlay"), eq("fail"), eq("1.0"), anyLong());
 		assertFalse(model().getSelectedLevelVO().isSolved());
+
+		// two spiked walls on one cell are hit in the same step: one fail
+		model().selectLevel(0);
+		LevelVO level = model().getSelectedLevelVO();
+		level.bubbleVOs = Arrays.copyOf(level.bubbleVOs, level.bubbleVOs.length + 1);
+		level.bubbleVOs[level.bubbleVOs.length - 1] = BubbleVO.create(new JsonReader().parse("{\"x\": 3, \"y\": 8, \"type\": 24}"));
+		game.setScreen(new LabyrinthGameScreen(game));
+		renderUntil(LabyrinthLevelEndScreen.class, 8);
+		verify(LabyrinthAssets.cartoonAhooga, times(2)).play(0.6f);
+		verify(tracker, times(2)).trackEvent(eq("gamePlay"), eq("fail"), eq("1.0"), anyLong());
 	}
 
 	@Test

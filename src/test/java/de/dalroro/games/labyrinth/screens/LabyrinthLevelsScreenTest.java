@@ -1,12 +1,16 @@
 package de.dalroro.games.labyrinth.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.dalroro.games.labyrinth.GameTestBase;
 import de.dalroro.games.labyrinth.LabyrinthAssets;
+import de.dalroro.games.labyrinth.gameobjects.KoalaButton;
 import de.dalroro.games.labyrinth.model.LabyrinthModel;
 import de.dalroro.games.labyrinth.model.LevelVO;
+import de.dalroro.libgdx.DalroroSprite;
+import de.dalroro.libgdx.GameObject;
 
 import org.junit.Test;
 
@@ -52,11 +56,25 @@ public class LabyrinthLevelsScreenTest extends GameTestBase {
 		tap(150, 640);
 		renderUntil(LabyrinthGameScreen.class, 1);
 		assertEquals(1, model().getSelectedLevelIndex());
+
+		KoalaButton button = new KoalaButton(24, 610, "1", true, 0);
+		button.setLocked(false);
+		assertEquals(2, button.numChildren());
+		assertSame(LabyrinthAssets.levelButton, ((DalroroSprite) button.getChildren().get(0)).getTextureRegion(0));
 	}
 
 	@Test
 	public void arrowsAndDragChangeWorldButNeverPastEitherEnd() {
 		openLevels();
+		// pressed below level 1, lifted over it after a drag
+		processor.touchDown(70, 300, 0, 0);
+		processor.touchDragged(60, 300, 0);
+		processor.touchDragged(50, 160, 0);
+		processor.touchUp(50, 160, 0, 0);
+		render(1);
+		assertTrue("a drag starts no level", game.getScreen() instanceof LabyrinthLevelsScreen);
+		assertEquals(0, this.<GameObject>screenField("holder").getX(), 0);
+
 		tap(195, 60);
 		assertEquals(0, model().getSelectedWorldIndex());
 		drag(100, 400, 400);

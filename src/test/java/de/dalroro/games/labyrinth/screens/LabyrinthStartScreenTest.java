@@ -75,6 +75,11 @@ public class LabyrinthStartScreenTest extends GameTestBase {
 		render(0.5f);
 		tap(353, 740);
 		verify(menuMusic).pause();
+		// no track: the released one is never played again
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_NONE);
+		tap(353, 740);
+		tap(353, 740);
+		verify(menuMusic).play();
 		tap(283, 740);
 		tap(213, 740);
 
