@@ -402,7 +402,7 @@ public class LabyrinthAssets {
 	public static TweenManager tweenManager;
 
 	private static Music music;
-	public static int musicType = 0;
+	public static int musicType = MUSIC_NONE;
 
 	public static Sound beepCorrectSound;
 	public static Sound beepWrongSound;

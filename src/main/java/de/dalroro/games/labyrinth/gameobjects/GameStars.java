@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import de.dalroro.games.labyrinth.LabyrinthAssets;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 
 /**
  * Row of up to MAX_STARS star sprites that start empty and are filled one by one, left to right.
@@ -91,7 +92,7 @@ public class GameStars extends GameObject {
 			.delay(0.2f + delay)
 			.start(LabyrinthAssets.tweenManager);
 		
-		Tween.to((GameObject)stars[numStars], 4, 0.6f)
+		Tween.to((GameObject)stars[numStars], GameObjectAccessor.SCALE, 0.6f)
 		    .target(mSuperScale * 0.35f)
 		    .delay(delay)
 		    .ease(Elastic.OUT)

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.equations.Elastic;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import de.dalroro.games.labyrinth.LabyrinthAssets;
+import de.dalroro.libgdx.GameObjectAccessor;
 
 /**
  * Bouncing pillar which reacts to collisions by changing its scaling.
@@ -31,7 +32,7 @@ public class LabyrinthBouncyPillar extends LabyrinthSprite {
 		// Resetting to 0.8 first restarts the squash on every hit; the elastic ease then springs
 		// back to 1.0 over 0.5 s.
 		setScale(0.8f);
-		Tween.to(this, 4, 0.5f)
+		Tween.to(this, GameObjectAccessor.SCALE, 0.5f)
 				.target(1.0f)
 				.ease(Elastic.OUT)	
 				.start(LabyrinthAssets.tweenManager);

@@ -11,6 +11,7 @@ import de.dalroro.games.labyrinth.LabyrinthAssets;
 import de.dalroro.games.labyrinth.model.LabyrinthModel;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 import de.dalroro.libgdx.input.ITouchListener;
 import de.dalroro.libgdx.tools.Vibrator;
 
@@ -179,18 +180,18 @@ public class SettingsPanel extends GameObject implements ITouchListener {
 		// Closing sends everything back to 0. Opening spreads the buttons in 70-unit steps: music
 		// to -70, sounds to -140, vibrate to -210.
 		if (this.isOpen) {
-			Tween.to(this.background, 5, 0.3f).target(0).start(LabyrinthAssets.tweenManager);
-			Tween.to(this.musicButton, 1, .3f).target(0).start(LabyrinthAssets.tweenManager);
-			Tween.to(this.soundsButton, 1, .3f).target(0).start(LabyrinthAssets.tweenManager);
-			Tween.to(this.vibrateButton, 1, .3f).target(0).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.background, GameObjectAccessor.SCALE_X, 0.3f).target(0).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.musicButton, GameObjectAccessor.X, .3f).target(0).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.soundsButton, GameObjectAccessor.X, .3f).target(0).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.vibrateButton, GameObjectAccessor.X, .3f).target(0).start(LabyrinthAssets.tweenManager);
 		} else {
-			Tween.to(this.background, 5, 0.3f).target(backScale).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.background, GameObjectAccessor.SCALE_X, 0.3f).target(backScale).start(LabyrinthAssets.tweenManager);
 			
-			Tween.to(this.musicButton, 1, .3f).target(-70).start(LabyrinthAssets.tweenManager);
-			Tween.to(this.soundsButton, 1, .3f).target(-140).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.musicButton, GameObjectAccessor.X, .3f).target(-70).start(LabyrinthAssets.tweenManager);
+			Tween.to(this.soundsButton, GameObjectAccessor.X, .3f).target(-140).start(LabyrinthAssets.tweenManager);
 			// Only this tween carries the callback. All tweens last 0.3 s, so it fires when the
 			// whole opening has finished.
-			Tween.to(this.vibrateButton, 1, .3f).target(-210).start(LabyrinthAssets.tweenManager).setCallback(this.tweenOpenCallback);
+			Tween.to(this.vibrateButton, GameObjectAccessor.X, .3f).target(-210).start(LabyrinthAssets.tweenManager).setCallback(this.tweenOpenCallback);
 		}
 		this.isTweening = true;
 		

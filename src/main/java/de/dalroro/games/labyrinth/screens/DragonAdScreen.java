@@ -53,7 +53,7 @@ public class DragonAdScreen implements Screen, ITouchListener, IBackListener {
 		
 		LabyrinthAssets.trackView(ID);
 		
-		LabyrinthAssets.setMusicType(1);
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
 		
 		// The banner is hidden while this screen is shown.
 		DalroroAds.getInstance().hideBanner();

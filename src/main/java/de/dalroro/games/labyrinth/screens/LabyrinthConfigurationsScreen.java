@@ -18,6 +18,7 @@ import de.dalroro.games.labyrinth.model.LabyrinthModel;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.DalroroText;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 import de.dalroro.libgdx.SpriteContainer;
 import de.dalroro.libgdx.input.IBackListener;
 import de.dalroro.libgdx.input.ITouchListener;
@@ -58,7 +59,7 @@ public class LabyrinthConfigurationsScreen implements Screen, ITouchListener, IB
 		// Set last so that render() does nothing until the model, renderer and UI all exist.
 		isInited = true;
 		LabyrinthAssets.trackView("ConfigurationsScreen");
-		LabyrinthAssets.setMusicType(1);
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
 		DalroroAds.getInstance().hideBanner();
 	}
 
@@ -246,7 +247,7 @@ public class LabyrinthConfigurationsScreen implements Screen, ITouchListener, IB
 				configText.setText("TILT UP");
 				countText.setText("3");
 
-				Tween.to(countText, 0, 3).target(0).ease(Linear.INOUT).delay(0).start(LabyrinthAssets.tweenManager)
+				Tween.to(countText, GameObjectAccessor.NUMBER, 3).target(0).ease(Linear.INOUT).delay(0).start(LabyrinthAssets.tweenManager)
 						.setCallback(tiltUpCallback);
 			}
 		};
@@ -258,7 +259,7 @@ public class LabyrinthConfigurationsScreen implements Screen, ITouchListener, IB
 		countText.setText("3");
 
 		configText.setText("TILT RIGHT");
-		Tween.to(countText, 0, 3).target(0).ease(Linear.INOUT).delay(0).start(LabyrinthAssets.tweenManager)
+		Tween.to(countText, GameObjectAccessor.NUMBER, 3).target(0).ease(Linear.INOUT).delay(0).start(LabyrinthAssets.tweenManager)
 				.setCallback(tiltRightCallback);
 
 	}

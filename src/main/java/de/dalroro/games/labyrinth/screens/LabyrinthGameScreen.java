@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -51,6 +52,7 @@ import de.dalroro.games.labyrinth.model.Scoreboard;
 import de.dalroro.games.labyrinth.panels.PausePanel;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 import de.dalroro.libgdx.IGameListener;
 import de.dalroro.libgdx.SpriteContainer;
 import de.dalroro.libgdx.input.IBackListener;
@@ -210,7 +212,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		initBox2D();
 		initObstacles();
 		startIntro();
-		LabyrinthAssets.setMusicType(2);
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_GAMEPLAY);
 		isInited = true;
 
 	}
@@ -291,7 +293,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			partialWall.coords.set(joint.coords);
 			BodyDef def = new BodyDef();
 			def.position.set(partialWall.getX() * sf, partialWall.getY() * sf);
-			def.angle = partialWall.rotation * 0.017453292f;
+			def.angle = partialWall.rotation * MathUtils.degreesToRadians;
 			Body body = box2Dworld.createBody(def);
 			PolygonShape polygon = new PolygonShape();
 			polygon.setAsBox(sf * partialWall.getWidth() / 2f, sf * partialWall.getHeight() / 2f);
@@ -447,14 +449,12 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	private Body createBodyFromSprite(LabyrinthSprite sprite) {
 		BodyDef def = new BodyDef();
 		def.position.set(sprite.getX() * sf, sprite.getY() * sf);
-		// 0.017453292 is pi / 180 and converts degrees to radians. The reverse factor, 57.295776,
-		// is used when copying angles back to sprites.
-		def.angle = sprite.rotation * 0.017453292f;
+		def.angle = sprite.rotation * MathUtils.degreesToRadians;
 		def.type = sprite.bodyType;
 		switch (sprite.bodyType) {
 			// Kinematic bodies turn at a fixed rate that the sprite gives in degrees per second.
 			case KinematicBody:
-				def.angularVelocity = sprite.angularVelocity * 0.017453292f;
+				def.angularVelocity = sprite.angularVelocity * MathUtils.degreesToRadians;
 				break;
 
 		}
@@ -586,7 +586,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 
 			@Override
 			public void onEvent(int arg0, BaseTween<?> arg1) {
-				LabyrinthAssets.playSound(LabyrinthAssets.bumpSound, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.bumpSound, LabyrinthAssets.SFX_VOLUME_LOW);
 			}
 		};
 
@@ -634,7 +634,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			LabyrinthSprite next = nextList.get(i);
 			next.setScale(0);
 			next.visible = true;
-			Tween.to(nextList.get(i), 4, duration).target(1).delay(i * step + delay)
+			Tween.to(nextList.get(i), GameObjectAccessor.SCALE, duration).target(1).delay(i * step + delay)
 			        .start(LabyrinthAssets.tweenManager).ease(Elastic.OUT).setCallback(introBlockCallback)
 			        .setCallbackTriggers(1);
 		}
@@ -657,9 +657,9 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 
 		go = new DalroroSprite(IWantMyCheese.renderWidth / 2f, IWantMyCheese.renderHeight / 2f, LabyrinthAssets.go, false);
 		go.setScale(0);
-		LabyrinthAssets.playSound(LabyrinthAssets.cheerSound, 0.6f);
+		LabyrinthAssets.playSound(LabyrinthAssets.cheerSound, LabyrinthAssets.SFX_VOLUME_LOW);
 		renderer.addChild(go);
-		Tween.to(go, 4, 1.2f).target(1.5f).setCallback(startRunCallback)
+		Tween.to(go, GameObjectAccessor.SCALE, 1.2f).target(1.5f).setCallback(startRunCallback)
 		        .start(LabyrinthAssets.tweenManager).ease(Elastic.OUT);
 
 	}
@@ -913,7 +913,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			}
 			cheese.setPosition(cheeseBody.getPosition().x / sf, cheeseBody.getPosition().y / sf);
 			cheeseShade.setPosition(cheese.getPosition());
-			cheese.rotation = cheeseBody.getAngle() * 57.295776f;
+			cheese.rotation = cheeseBody.getAngle() * MathUtils.radiansToDegrees;
 			// Tasks queued by the contact listener during the step above run here, once the world
 			// is unlocked again.
 			int len = tasks.size();
@@ -935,7 +935,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			for (int i = 0; i < len; i++) {
 				Body body = updatingBodies.get(i);
 				LabyrinthSprite sprite = (LabyrinthSprite) body.getFixtureList().get(0).getUserData();
-				sprite.rotation = body.getAngle() * 57.295776f;
+				sprite.rotation = body.getAngle() * MathUtils.radiansToDegrees;
 			}
 
 			// the obstacle update loop is switched off
@@ -962,7 +962,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				        cheeseBody.getAngle());
 				portalIn.collide();
 				gameMode = GameMode.PORTAL_IN_USE;
-				LabyrinthAssets.playSound(LabyrinthAssets.heavenPurchaseSound, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.heavenPurchaseSound, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			case OPEN_RED_DOOR:
 			case OPEN_BLUE_DOOR: {
@@ -987,11 +987,11 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 					LabyrinthSprite sprite = (LabyrinthSprite) body.getFixtureList().first().getUserData();
 					((IActivator) sprite).activate();
 					body.setTransform(new Vector2(sprite.getX() * sf, sprite.getY() * sf), sprite.rotation
-					        * 0.017453292f);
+					        * MathUtils.degreesToRadians);
 
 				}
 
-				LabyrinthAssets.playSound(LabyrinthAssets.beepCorrectSound, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.beepCorrectSound, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 			case CLOSE_RED_DOOR:
@@ -1011,10 +1011,10 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 					LabyrinthSprite sprite = (LabyrinthSprite) body.getFixtureList().first().getUserData();
 					((IActivator) sprite).deactivate();
 					body.setTransform(new Vector2(sprite.getX() * sf, sprite.getY() * sf), sprite.rotation
-					        * 0.017453292f);
+					        * MathUtils.degreesToRadians);
 				}
 
-				LabyrinthAssets.playSound(LabyrinthAssets.beepWrongSound, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.beepWrongSound, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
@@ -1024,7 +1024,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				// becomes -40 and -35 becomes -50, and a body already at -60 is set to -50.
 				currenctVelocity.x = Math.max(currenctVelocity.x - 30f, -50f);
 				cheeseBody.setLinearVelocity(currenctVelocity);
-				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 
 				break;
 			}
@@ -1033,7 +1033,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
 				currenctVelocity.x = Math.min(currenctVelocity.x + 30f, 50f);
 				cheeseBody.setLinearVelocity(currenctVelocity);
-				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
@@ -1041,7 +1041,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
 				currenctVelocity.y = Math.min(currenctVelocity.y + 30f, 50f);
 				cheeseBody.setLinearVelocity(currenctVelocity);
-				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
@@ -1049,14 +1049,14 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
 				currenctVelocity.y = Math.max(currenctVelocity.y - 30f, -50f);
 				cheeseBody.setLinearVelocity(currenctVelocity);
-				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, 0.6f);
+				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
 			case FAIL_WITH_SPIKES: {
 				// A second kill in the same step, or one after the goal was reached, is ignored.
 				if (gameMode != GameMode.GAME_OVER) {
-					LabyrinthAssets.playSound(LabyrinthAssets.cartoonAhooga, 0.6f);
+					LabyrinthAssets.playSound(LabyrinthAssets.cartoonAhooga, LabyrinthAssets.SFX_VOLUME_LOW);
 					failWithSpikes();
 				}
 			}
@@ -1359,7 +1359,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	 */
 	private float getAngle(Vector2 center, Vector2 objectPosition) {
 		float angle = (float) Math.atan2(objectPosition.y - center.y, objectPosition.x - center.x)
-		        * 57.295776f;
+		        * MathUtils.radiansToDegrees;
 		if (angle < 0) {
 			angle += 360f;
 		}
@@ -1387,10 +1387,10 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			}
 		};
 		Tween.call(uiIsBackCallback).delay(0.3f).start(LabyrinthAssets.tweenManager);
-		Tween.to(playField, 1, 0.3f).target(0).delay(0)
+		Tween.to(playField, GameObjectAccessor.X, 0.3f).target(0).delay(0)
 		        .start(LabyrinthAssets.tweenManager);
-		Tween.to(overlay, 1, 0.3f).target(0).delay(0).start(LabyrinthAssets.tweenManager);
-		Tween.to(pauseMenu, 1, 0.3f).target(IWantMyCheese.renderWidth).delay(0)
+		Tween.to(overlay, GameObjectAccessor.X, 0.3f).target(0).delay(0).start(LabyrinthAssets.tweenManager);
+		Tween.to(pauseMenu, GameObjectAccessor.X, 0.3f).target(IWantMyCheese.renderWidth).delay(0)
 		        .start(LabyrinthAssets.tweenManager);
 
 	}
@@ -1418,11 +1418,11 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		};
 		gameMode = GameMode.PAUSED;
 		Tween.call(uiIsGoneCallback).delay(0.3f).start(LabyrinthAssets.tweenManager);
-		Tween.to(playField, 1, 0.3f).target(-IWantMyCheese.renderWidth).delay(0)
+		Tween.to(playField, GameObjectAccessor.X, 0.3f).target(-IWantMyCheese.renderWidth).delay(0)
 		        .start(LabyrinthAssets.tweenManager);
-		Tween.to(overlay, 1, 0.3f).target(-IWantMyCheese.renderWidth).delay(0)
+		Tween.to(overlay, GameObjectAccessor.X, 0.3f).target(-IWantMyCheese.renderWidth).delay(0)
 		        .start(LabyrinthAssets.tweenManager);
-		Tween.to(pauseMenu, 1, 0.3f).target(0).delay(0)
+		Tween.to(pauseMenu, GameObjectAccessor.X, 0.3f).target(0).delay(0)
 		        .start(LabyrinthAssets.tweenManager);
 
 	}
@@ -1457,16 +1457,16 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		playField.removeChild(star);
 		star.setY(star.getY() + 80);
 		overlay.addChild(star);
-		LabyrinthAssets.playSound(LabyrinthAssets.coinSound, 0.8f);
+		LabyrinthAssets.playSound(LabyrinthAssets.coinSound, LabyrinthAssets.SFX_VOLUME);
 		scoreBoard.stars++;
 
 		float duration = 0.5f + LabyrinthAssets.rand.nextFloat() / 3f;
-		Tween.to(star, 4, duration / 2f).delay(0).target(1)
+		Tween.to(star, GameObjectAccessor.SCALE, duration / 2f).delay(0).target(1)
 		        .start(LabyrinthAssets.tweenManager);
-		Tween.to(star, 4, duration / 2f).delay(duration / 2f + 0).target(0.5f)
+		Tween.to(star, GameObjectAccessor.SCALE, duration / 2f).delay(duration / 2f + 0).target(0.5f)
 		        .start(LabyrinthAssets.tweenManager);
 		Vector2 targetPosition = stars.getNextFlyToPosition();
-		Tween.to(star, 3, duration).delay(0).ease(Cubic.INOUT)
+		Tween.to(star, GameObjectAccessor.POSITION, duration).delay(0).ease(Cubic.INOUT)
 		        .target(targetPosition.x, targetPosition.y).start(LabyrinthAssets.tweenManager)
 		        .setCallback(starCallback);
 	}

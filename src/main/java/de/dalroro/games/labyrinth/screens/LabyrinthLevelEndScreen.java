@@ -18,6 +18,7 @@ import de.dalroro.games.labyrinth.model.LabyrinthModel;
 import de.dalroro.games.labyrinth.model.Scoreboard;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 import de.dalroro.libgdx.SpriteContainer;
 import de.dalroro.libgdx.input.IBackListener;
 import de.dalroro.libgdx.input.ITouchListener;
@@ -62,7 +63,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 		// Guards render(). The field is declared further down and is set only after the view is
 		// built.
 		isInited = true;
-		LabyrinthAssets.setMusicType(1);
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
 		DalroroAds.getInstance().showBanner(true);
 	}
 
@@ -195,7 +196,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				LabyrinthAssets.playSound(LabyrinthAssets.heavenPurchaseSound, 0.8f);
+				LabyrinthAssets.playSound(LabyrinthAssets.heavenPurchaseSound, LabyrinthAssets.SFX_VOLUME);
 			}
 		};
 
@@ -211,7 +212,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 			// Starts at scale 0.01 and is tweened toward 0.7 with an elastic ease.
 			animationNew.setScale(0.01f);
 			renderer.addChild(animationNew);
-			Tween.to(animationNew, 4, 0.7f).target(0.7f).start(LabyrinthAssets.tweenManager)
+			Tween.to(animationNew, GameObjectAccessor.SCALE, 0.7f).target(0.7f).start(LabyrinthAssets.tweenManager)
 					.ease(Elastic.OUT).delay(0.2f);
 			Tween.call(greatCallback).delay(0.3f).start(LabyrinthAssets.tweenManager);
 		}
@@ -224,7 +225,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 			animationNew.rotation = -30;
 			animationNew.setScale(0.01f);
 			renderer.addChild(animationNew);
-			Tween.to(animationNew, 4, 0.7f).target(0.7f).start(LabyrinthAssets.tweenManager)
+			Tween.to(animationNew, GameObjectAccessor.SCALE, 0.7f).target(0.7f).start(LabyrinthAssets.tweenManager)
 					.ease(Elastic.OUT).delay(0.4f);
 			Tween.call(greatCallback).delay(0.5f).start(LabyrinthAssets.tweenManager);
 		}

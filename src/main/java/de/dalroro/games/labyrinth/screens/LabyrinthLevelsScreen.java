@@ -21,6 +21,7 @@ import de.dalroro.games.labyrinth.model.LevelVO;
 import de.dalroro.libgdx.DalroroSprite;
 import de.dalroro.libgdx.DalroroText;
 import de.dalroro.libgdx.GameObject;
+import de.dalroro.libgdx.GameObjectAccessor;
 import de.dalroro.libgdx.SpriteContainer;
 import de.dalroro.libgdx.input.IBackListener;
 import de.dalroro.libgdx.input.ITouchListener;
@@ -73,7 +74,7 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 		// render does nothing until construction has finished and set this flag.
 		isInited = true;
 		LabyrinthAssets.trackView("LevelsScreen");
-		LabyrinthAssets.setMusicType(1);
+		LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
 		DalroroAds.getInstance().showBanner(true);
 	}
 	
@@ -374,7 +375,7 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 		// 0.
 		float duration = 0.6f * ( Math.abs(targetX - holder.getX()) / IWantMyCheese.renderWidth ); 
 		
-		Tween.to(holder, 1, duration).delay(delay).target(targetX).ease(Sine.OUT).start(LabyrinthAssets.tweenManager);
+		Tween.to(holder, GameObjectAccessor.X, duration).delay(delay).target(targetX).ease(Sine.OUT).start(LabyrinthAssets.tweenManager);
 			
 		// Greyed and untouchable at the first and last world, so the arrows cannot step past
 		// either end.

@@ -55,7 +55,7 @@ public class LabyrinthStartScreen implements Screen, ITouchListener, IBackListen
         createUI();
         isInited = true;
         LabyrinthAssets.trackView(ID);
-        LabyrinthAssets.setMusicType(1);
+        LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
         DalroroAds.getInstance().hideBanner();
     }
 

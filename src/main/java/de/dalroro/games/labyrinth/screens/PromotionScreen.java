@@ -46,7 +46,7 @@ public class PromotionScreen implements Screen, ITouchListener, IBackListener, I
         createUI();
         isInited = true;
         LabyrinthAssets.trackView(ID);
-        LabyrinthAssets.setMusicType(1);
+        LabyrinthAssets.setMusicType(LabyrinthAssets.MUSIC_MENU);
         DalroroAds.getInstance().hideBanner();
         Gdx.input.setOnscreenKeyboardVisible(true);
     }
