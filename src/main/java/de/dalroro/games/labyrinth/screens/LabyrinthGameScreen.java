@@ -261,8 +261,8 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		for (int i = 0; i < len; i++) {
 			LabyrinthSprite obstacle = obstacles.get(i);
 			// Types 17 to 20 are the door halves; the buttons 21 and 22 keep their place.
-			if (obstacle.labyrinthType >= 17
-			        && obstacle.labyrinthType <= 20) {
+			if (obstacle.labyrinthType >= LabyrinthDoor.ID_DOOR_RED_HORIZONTAL
+			        && obstacle.labyrinthType <= LabyrinthDoor.ID_DOOR_BLUE_VERTICAL) {
 				playField.setChildIndex(obstacle, 0);
 			}
 		}
@@ -283,8 +283,8 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	 * partial wall's fixture has no user data, so it collides but raises no events.
 	 */
 	private void adaptToNeighbour(LabyrinthSprite joint, LabyrinthSprite neighbour) {
-		if ((neighbour.labyrinthType >= 9 && neighbour.labyrinthType <= 13)
-		        || neighbour.labyrinthType == 2) {
+		if ((neighbour.labyrinthType >= LabyrinthThinWall.ID_HORIZONTAL && neighbour.labyrinthType <= LabyrinthThinWall.ID_JOINT)
+		        || neighbour.labyrinthType == LabyrinthWall.ID) {
 
 			Vector2 offset = new Vector2(neighbour.coords);
 			offset.sub(joint.coords);
@@ -389,15 +389,15 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		Body body = null;
 		// Type 13 gets no body or fixtures here. It also stays hidden, since it is left out of the
 		// intro lists. createJoint later adds a partial wall toward each wall neighbour instead.
-		if (sprite.labyrinthType == 13) {
+		if (sprite.labyrinthType == LabyrinthThinWall.ID_JOINT) {
 			joints.add(sprite);
 		} else {
 			body = createBodyFromSprite(sprite);
 			FixtureDef[] fixDef = sprite.createFixtureDef(sf);
 
-			if (sprite.labyrinthType == 6) {
+			if (sprite.labyrinthType == LabyrinthPortalOut.ID) {
 				portalOut = sprite;
-			} else if (sprite.labyrinthType == 0) {
+			} else if (sprite.labyrinthType == MainActor.ID) {
 				cheese = sprite;
 				body.setSleepingAllowed(false);
 				body.setBullet(true);
@@ -406,13 +406,13 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				playField.addChild(cheeseShade);
 				addToMap = false;
 
-			} else if (sprite.labyrinthType == 19
-			        || sprite.labyrinthType == 20
-			        || sprite.labyrinthType == 22) {
+			} else if (sprite.labyrinthType == LabyrinthDoor.ID_DOOR_BLUE_HORIZONTAL
+			        || sprite.labyrinthType == LabyrinthDoor.ID_DOOR_BLUE_VERTICAL
+			        || sprite.labyrinthType == LabyrinthDoorButton.ID_BLUE) {
 				blueDoorAssets.add(body);
-			} else if (sprite.labyrinthType == 17
-			        || sprite.labyrinthType == 18
-			        || sprite.labyrinthType == 21) {
+			} else if (sprite.labyrinthType == LabyrinthDoor.ID_DOOR_RED_HORIZONTAL
+			        || sprite.labyrinthType == LabyrinthDoor.ID_DOOR_RED_VERTICAL
+			        || sprite.labyrinthType == LabyrinthDoorButton.ID_RED) {
 				redDoorAssets.add(body);
 			}
 
@@ -473,74 +473,74 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		LabyrinthSprite[] sprite = null;
 		Vector2 pos = gridToPosition(bubbleVO.x, bubbleVO.y);
 		switch (bubbleVO.type) {
-			case 0:
+			case MainActor.ID:
 				sprite = new LabyrinthSprite[] { new MainActor(pos.x, pos.y, blockSize) };
 				break;
 
-			case 1:
+			case LabyrinthPillar.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthPillar(pos.x, pos.y, blockSize) };
 				break;
-			case 2:
+			case LabyrinthWall.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthWall(pos.x, pos.y, blockSize) };
 				break;
-			case 3:
+			case LabyrinthStar.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthStar(pos.x, pos.y, blockSize) };
 				break;
-			case 4:
+			case LabyrinthSpikes.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthSpikes(pos.x, pos.y, blockSize) };
 				break;
-			case 5:
+			case LabyrinthPortalIn.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthPortalIn(pos.x, pos.y, blockSize) };
 				break;
-			case 6:
+			case LabyrinthPortalOut.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthPortalOut(pos.x, pos.y, blockSize) };
 				break;
-			case 8:
+			case LabyrinthGoal.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthGoal(pos.x, pos.y, blockSize) };
 				goal = sprite[0];
 				break;
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
+			case LabyrinthThinWall.ID_HORIZONTAL:
+			case LabyrinthThinWall.ID_VERTICAL:
+			case LabyrinthThinWall.ID_TO_RIGHT:
+			case LabyrinthThinWall.ID_TO_LEFT:
+			case LabyrinthThinWall.ID_JOINT:
 
 				sprite = new LabyrinthSprite[] { new LabyrinthThinWall(pos.x, pos.y, blockSize, bubbleVO.type) };
 				break;
-			case 14:
+			case LabyrinthRevolvingDoor.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthRevolvingDoor(pos.x, pos.y, blockSize) };
 				break;
-			case 15:
-			case 27:
-			case 28:
-			case 29:
-			case 30:
+			case LabyrinthBouncyWall.ID:
+			case LabyrinthBouncyWall.ID_UP:
+			case LabyrinthBouncyWall.ID_DOWN:
+			case LabyrinthBouncyWall.ID_LEFT:
+			case LabyrinthBouncyWall.ID_RIGHT:
 				sprite = new LabyrinthSprite[] { new LabyrinthBouncyWall(pos.x, pos.y, blockSize, bubbleVO.type) };
 				break;
-			case 16:
+			case LabyrinthBouncyPillar.ID:
 				sprite = new LabyrinthSprite[] { new LabyrinthBouncyPillar(pos.x, pos.y, blockSize) };
 				break;
 			// Each door is two sprites with two bodies on the same cell. Types 17 and 19 split
 			// left and right, and 18 and 20 split down and up. Types 17 and 18 with button 21 are
 			// red; 19 and 20 with button 22 are blue.
-			case 17:
-			case 19:
+			case LabyrinthDoor.ID_DOOR_RED_HORIZONTAL:
+			case LabyrinthDoor.ID_DOOR_BLUE_HORIZONTAL:
 				sprite = new LabyrinthSprite[] { new LabyrinthDoor(pos.x, pos.y, blockSize, bubbleVO.type, LabyrinthDoor.DoorPosition.LEFT),
 				        new LabyrinthDoor(pos.x, pos.y, blockSize, bubbleVO.type, LabyrinthDoor.DoorPosition.RIGHT) };
 				break;
-			case 18:
-			case 20:
+			case LabyrinthDoor.ID_DOOR_RED_VERTICAL:
+			case LabyrinthDoor.ID_DOOR_BLUE_VERTICAL:
 				sprite = new LabyrinthSprite[] { new LabyrinthDoor(pos.x, pos.y, blockSize, bubbleVO.type, LabyrinthDoor.DoorPosition.DOWN),
 				        new LabyrinthDoor(pos.x, pos.y, blockSize, bubbleVO.type, LabyrinthDoor.DoorPosition.UP) };
 				break;
-			case 21:
-			case 22:
+			case LabyrinthDoorButton.ID_RED:
+			case LabyrinthDoorButton.ID_BLUE:
 				sprite = new LabyrinthSprite[] { new LabyrinthDoorButton(pos.x, pos.y, blockSize, bubbleVO.type) };
 				break;
-			case 23:
-			case 24:
-			case 25:
-			case 26:
+			case LabyrinthSpikedWall.ID_UP:
+			case LabyrinthSpikedWall.ID_DOWN:
+			case LabyrinthSpikedWall.ID_LEFT:
+			case LabyrinthSpikedWall.ID_RIGHT:
 				sprite = new LabyrinthSprite[] { new LabyrinthSpikedWall(pos.x, pos.y, blockSize, bubbleVO.type) };
 				break;
 		}
@@ -1192,10 +1192,10 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		Body contactBody;
 		// Only contacts with the cheese (type 0) matter. contactSprite and contactBody always
 		// belong to the other party.
-		if (spriteA.labyrinthType == 0) {
+		if (spriteA.labyrinthType == MainActor.ID) {
 			contactSprite = spriteB;
 			contactBody = contact.getFixtureB().getBody();
-		} else if (spriteB.labyrinthType == 0) {
+		} else if (spriteB.labyrinthType == MainActor.ID) {
 			contactSprite = spriteA;
 			contactBody = contact.getFixtureA().getBody();
 		} else {
@@ -1203,24 +1203,24 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		}
 
 		switch (contactSprite.labyrinthType) {
-			case 3:
+			case LabyrinthStar.ID:
 				contactSprite.collide();
 				Vibrator.vibrate(Vibrator.VibrationType.BUTTON);
 				bodiesToRemove.add(contactBody);
 				receiveStar((LabyrinthStar) contactSprite);
 				break;
 
-			case 5:
+			case LabyrinthPortalIn.ID:
 				portalIn = contactSprite;
 				tasks.add(WorldTasks.USE_PORTAL);
 				break;
-			case 8:
+			case LabyrinthGoal.ID:
 				success();
 				break;
-			case 4:
+			case LabyrinthSpikes.ID:
 				tasks.add(WorldTasks.FAIL_WITH_SPIKES);
 				break;
-			case 21:
+			case LabyrinthDoorButton.ID_RED:
 
 				// The button sprite is in its door's asset list, so it stays active until the
 				// close task runs. Further touches during those 4 seconds queue nothing.
@@ -1230,7 +1230,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				}
 				break;
 
-			case 22:
+			case LabyrinthDoorButton.ID_BLUE:
 
 				if (!((IActivator) contactSprite).isActive()) {
 					Vibrator.vibrate(Vibrator.VibrationType.BUTTON);
@@ -1238,50 +1238,50 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 				}
 				break;
 
-			case 23:
-			case 24:
-			case 25:
-			case 26:
+			case LabyrinthSpikedWall.ID_UP:
+			case LabyrinthSpikedWall.ID_DOWN:
+			case LabyrinthSpikedWall.ID_LEFT:
+			case LabyrinthSpikedWall.ID_RIGHT:
 				// spiked walls only kill when hit from their spiked side
 				AnglePosition angle = getAnglePosition(contactBody.getPosition(), cheeseBody.getPosition());
 				// Type 23 kills from above, 24 from below, 25 from the left and 26 from the right.
 				// A touch from any other side is a plain wall hit.
-				if (angle == AnglePosition.TOP && contactSprite.labyrinthType == 23) {
+				if (angle == AnglePosition.TOP && contactSprite.labyrinthType == LabyrinthSpikedWall.ID_UP) {
 					tasks.add(WorldTasks.FAIL_WITH_SPIKES);
 				} else if (angle == AnglePosition.BOTTOM
-				        && contactSprite.labyrinthType == 24) {
+				        && contactSprite.labyrinthType == LabyrinthSpikedWall.ID_DOWN) {
 					tasks.add(WorldTasks.FAIL_WITH_SPIKES);
-				} else if (angle == AnglePosition.LEFT && contactSprite.labyrinthType == 25) {
+				} else if (angle == AnglePosition.LEFT && contactSprite.labyrinthType == LabyrinthSpikedWall.ID_LEFT) {
 					tasks.add(WorldTasks.FAIL_WITH_SPIKES);
-				} else if (angle == AnglePosition.RIGHT && contactSprite.labyrinthType == 26) {
+				} else if (angle == AnglePosition.RIGHT && contactSprite.labyrinthType == LabyrinthSpikedWall.ID_RIGHT) {
 					tasks.add(WorldTasks.FAIL_WITH_SPIKES);
 				}
 				break;
-			case 27:
-			case 28:
-			case 29:
-			case 30:
+			case LabyrinthBouncyWall.ID_UP:
+			case LabyrinthBouncyWall.ID_DOWN:
+			case LabyrinthBouncyWall.ID_LEFT:
+			case LabyrinthBouncyWall.ID_RIGHT:
 				angle = getAnglePosition(contactBody.getPosition(), cheeseBody.getPosition());
 				// Bouncy walls use the same side rule: 27 pushes up when hit from above, 28 down,
 				// 29 left and 30 right.
-				if (angle == AnglePosition.TOP && contactSprite.labyrinthType == 27) {
+				if (angle == AnglePosition.TOP && contactSprite.labyrinthType == LabyrinthBouncyWall.ID_UP) {
 					tasks.add(WorldTasks.BOUNCE_UP);
 					contactSprite.collide();
 				} else if (angle == AnglePosition.BOTTOM
-				        && contactSprite.labyrinthType == 28) {
+				        && contactSprite.labyrinthType == LabyrinthBouncyWall.ID_DOWN) {
 					tasks.add(WorldTasks.BOUNCE_DOWN);
 					contactSprite.collide();
-				} else if (angle == AnglePosition.LEFT && contactSprite.labyrinthType == 29) {
+				} else if (angle == AnglePosition.LEFT && contactSprite.labyrinthType == LabyrinthBouncyWall.ID_LEFT) {
 					tasks.add(WorldTasks.BOUNCE_LEFT);
 					contactSprite.collide();
-				} else if (angle == AnglePosition.RIGHT && contactSprite.labyrinthType == 30) {
+				} else if (angle == AnglePosition.RIGHT && contactSprite.labyrinthType == LabyrinthBouncyWall.ID_RIGHT) {
 					tasks.add(WorldTasks.BOUNCE_RIGHT);
 					contactSprite.collide();
 				}
 
 				break;
 
-			case 16:
+			case LabyrinthBouncyPillar.ID:
 				contactSprite.collide();
 				break;
 
@@ -1306,10 +1306,10 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		LabyrinthSprite spriteB = (LabyrinthSprite) contact.getFixtureB().getUserData();
 
 		LabyrinthSprite contactSprite;
-		if (spriteA.labyrinthType == 0) {
+		if (spriteA.labyrinthType == MainActor.ID) {
 			contactSprite = spriteB;
 			contact.getFixtureB().getBody();
-		} else if (spriteB.labyrinthType == 0) {
+		} else if (spriteB.labyrinthType == MainActor.ID) {
 			contactSprite = spriteA;
 			contact.getFixtureA().getBody();
 		} else {
@@ -1317,12 +1317,12 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		}
 
 		switch (contactSprite.labyrinthType) {
-			case 2:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
+			case LabyrinthWall.ID:
+			case LabyrinthThinWall.ID_HORIZONTAL:
+			case LabyrinthThinWall.ID_VERTICAL:
+			case LabyrinthThinWall.ID_TO_RIGHT:
+			case LabyrinthThinWall.ID_TO_LEFT:
+			case LabyrinthThinWall.ID_JOINT:
 				// Only hits with an impulse above 50 make a sound. Volume rises from 0.1 by 1 per
 				// 300 of extra impulse, capped at 0.8, so 110 gives 0.3 and anything from 260 up
 				// gives 0.8. Only volumes of 0.4 and above vibrate.
