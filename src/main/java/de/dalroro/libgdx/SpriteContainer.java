@@ -26,7 +26,7 @@ public class SpriteContainer implements InputProcessor {
 	public SpriteBatch batcher;
 	public Texture texture;
 	private ArrayList<GameObject> children;
-	private boolean isIinited = false;
+	private boolean isInited = false;
 	private int length;
 	private DalroroSprite background;
 	private boolean addedVisuals;
@@ -47,7 +47,7 @@ public class SpriteContainer implements InputProcessor {
 	}
 	
 	public void init(int length, Camera cam) {
-		// On the first init isIinited is still false, so this call does nothing; on later inits it
+		// On the first init isInited is still false, so this call does nothing; on later inits it
 		// empties the old list.
 		removeAllChildren();
 		children = new ArrayList<GameObject>(length);
@@ -57,7 +57,7 @@ public class SpriteContainer implements InputProcessor {
 		drawBounds = new Rectangle(0, 0, 0, 0);
 		batcher = new SpriteBatch();
 		this.cam = cam;
-		isIinited = true;
+		isInited = true;
 		logger = new FPSLogger();
 	}
 	
@@ -74,14 +74,14 @@ public class SpriteContainer implements InputProcessor {
 	 * Calls before init are silently ignored.
 	 */
 	public void addChild(GameObject object) {
-		if(isIinited) {
-			removeFromOldParend(object);
+		if(isInited) {
+			removeFromOldParent(object);
 			children.add(object);
 			length++;
 		}
 	}
 
-	private void removeFromOldParend(GameObject object) {
+	private void removeFromOldParent(GameObject object) {
 		if(object.hasParent()) {
 			try {
 				// Errors thrown while detaching from the previous parent are swallowed, so the add
@@ -94,28 +94,28 @@ public class SpriteContainer implements InputProcessor {
 	}
 	
 	public void addChild(GameObject object, int index) {
-		if(isIinited) {
-			removeFromOldParend(object);
+		if(isInited) {
+			removeFromOldParent(object);
 			children.add(index, object);
 			length++;
 		}
 	}
 	
 	public void removeChild(GameObject object) {
-		if(isIinited && children.remove(object)) {
+		if(isInited && children.remove(object)) {
 			length--;
 		}
 	}
 
 	public void removeChild(int index) {
-		if(isIinited) {
+		if(isInited) {
 			children.remove(index);
 			length--;
 		}
 	}
 	
 	public void removeAllChildren() {
-		if(isIinited) {
+		if(isInited) {
 			children.clear();
 			length = 0;
 		}
@@ -132,7 +132,7 @@ public class SpriteContainer implements InputProcessor {
 
 	private FPSLogger logger;
 	public void render(float deltaTime) {
-		if (isIinited) {
+		if (isInited) {
 			
 			logger.log();
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

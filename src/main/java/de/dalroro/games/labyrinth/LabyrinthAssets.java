@@ -201,29 +201,29 @@ public class LabyrinthAssets {
 	public static TextureRegion hamster0010;
 	
 	public static Animation hamsterPauseAnimation;
-	private static TextureRegion f01;
-	private static TextureRegion f02;
-	private static TextureRegion f03;
-	private static TextureRegion f04;
-	private static TextureRegion f05;
-	private static TextureRegion f06;
-	private static TextureRegion f07;
-	private static TextureRegion f08;
-	private static TextureRegion f09;
-	private static TextureRegion f10;
-	private static TextureRegion f11;
-	private static TextureRegion f12;
-	private static TextureRegion f13;
-	private static TextureRegion f14;
-	private static TextureRegion f15;
-	private static TextureRegion f16;
-	private static TextureRegion f17;
-	private static TextureRegion f18;
-	private static TextureRegion f19;
-	private static TextureRegion f20;
-	private static TextureRegion f21;
-	private static TextureRegion f22;
-	private static TextureRegion f23;
+	private static TextureRegion hamsterPause01;
+	private static TextureRegion hamsterPause02;
+	private static TextureRegion hamsterPause03;
+	private static TextureRegion hamsterPause04;
+	private static TextureRegion hamsterPause05;
+	private static TextureRegion hamsterPause06;
+	private static TextureRegion hamsterPause07;
+	private static TextureRegion hamsterPause08;
+	private static TextureRegion hamsterPause09;
+	private static TextureRegion hamsterPause10;
+	private static TextureRegion hamsterPause11;
+	private static TextureRegion hamsterPause12;
+	private static TextureRegion hamsterPause13;
+	private static TextureRegion hamsterPause14;
+	private static TextureRegion hamsterPause15;
+	private static TextureRegion hamsterPause16;
+	private static TextureRegion hamsterPause17;
+	private static TextureRegion hamsterPause18;
+	private static TextureRegion hamsterPause19;
+	private static TextureRegion hamsterPause20;
+	private static TextureRegion hamsterPause21;
+	private static TextureRegion hamsterPause22;
+	private static TextureRegion hamsterPause23;
 	
 	public static Animation hamsterCryAnimation;
 	private static TextureRegion hamsterCry001;
@@ -337,7 +337,7 @@ public class LabyrinthAssets {
 	private static TextureRegion explode11;
 	private static TextureRegion explode12;
 	private static TextureRegion explode13;
-	public static Animation explodeAnmiation;
+	public static Animation explodeAnimation;
 	
 	public static TextureRegion portalInAnimation001;
 	public static TextureRegion portalInAnimation002;
@@ -671,8 +671,8 @@ public class LabyrinthAssets {
 				portalOutAnimation010, portalOutAnimation011);
 		
 		// 23 frames at 0.1 s gives a 2.3 s loop.
-		hamsterPauseAnimation = new Animation(0.1f, f01, f02, f03, f04, f05, f06, f07,
-				f08, f09, f10, f11, f12, f13, f14, f15, f16, f17, f18, f19, f20, f21, f22, f23);
+		hamsterPauseAnimation = new Animation(0.1f, hamsterPause01, hamsterPause02, hamsterPause03, hamsterPause04, hamsterPause05, hamsterPause06, hamsterPause07,
+				hamsterPause08, hamsterPause09, hamsterPause10, hamsterPause11, hamsterPause12, hamsterPause13, hamsterPause14, hamsterPause15, hamsterPause16, hamsterPause17, hamsterPause18, hamsterPause19, hamsterPause20, hamsterPause21, hamsterPause22, hamsterPause23);
 		hamsterPauseAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		// 19 frames at 0.15 s gives a 2.85 s loop.
@@ -683,7 +683,7 @@ public class LabyrinthAssets {
 		
 		// 14 frames at 0.1 s is 1.4 s. The trailing emptyFrame leaves nothing drawn once the
 		// explosion has finished.
-		explodeAnmiation = new Animation(0.1f, explode01, explode02, explode03, explode04, explode05, explode06, explode07, explode08, explode09,
+		explodeAnimation = new Animation(0.1f, explode01, explode02, explode03, explode04, explode05, explode06, explode07, explode08, explode09,
 				explode10, explode11, explode12, explode13, emptyFrame);
 	}
 
@@ -736,29 +736,29 @@ public class LabyrinthAssets {
 		btnGoogleService = new TextureRegion(extrasTex, 1357, 914, 106, 103);
 		btnGoogleServiceOff = new TextureRegion(extrasTex, 0, 1910, 107, 103);
 		btnGoogleServicesNew = new TextureRegion(extrasTex, 1106, 1318, 93, 69);
-		f01 = new TextureRegion(extrasTex, 1248, 1116, 140, 200);
-		f02 = new TextureRegion(extrasTex, 1106, 914, 140, 200);
-		f03 = new TextureRegion(extrasTex, 1106, 1116, 140, 200);
-		f04 = new TextureRegion(extrasTex, 1825, 914, 140, 200);
-		f05 = new TextureRegion(extrasTex, 1683, 871, 140, 200);
-		f06 = new TextureRegion(extrasTex, 1907, 712, 140, 200);
-		f07 = new TextureRegion(extrasTex, 1106, 712, 140, 200);
-		f08 = new TextureRegion(extrasTex, 1249, 712, 140, 200);
-		f09 = new TextureRegion(extrasTex, 1256, 1794, 140, 200);
-		f10 = new TextureRegion(extrasTex, 1135, 1592, 140, 200);
-		f11 = new TextureRegion(extrasTex, 1114, 1794, 140, 200);
-		f12 = new TextureRegion(extrasTex, 993, 1592, 140, 200);
-		f13 = new TextureRegion(extrasTex, 964, 1212, 140, 200);
-		f14 = new TextureRegion(extrasTex, 964, 1010, 140, 200);
-		f15 = new TextureRegion(extrasTex, 964, 808, 140, 200);
-		f16 = new TextureRegion(extrasTex, 964, 606, 140, 200);
-		f17 = new TextureRegion(extrasTex, 964, 404, 140, 200);
-		f18 = new TextureRegion(extrasTex, 964, 202, 140, 200);
-		f19 = new TextureRegion(extrasTex, 964, 0, 140, 200);
-		f20 = new TextureRegion(extrasTex, 972, 1810, 140, 200);
-		f21 = new TextureRegion(extrasTex, 830, 1810, 140, 200);
-		f22 = new TextureRegion(extrasTex, 688, 1810, 140, 200);
-		f23 = new TextureRegion(extrasTex, 546, 1810, 140, 200);
+		hamsterPause01 = new TextureRegion(extrasTex, 1248, 1116, 140, 200);
+		hamsterPause02 = new TextureRegion(extrasTex, 1106, 914, 140, 200);
+		hamsterPause03 = new TextureRegion(extrasTex, 1106, 1116, 140, 200);
+		hamsterPause04 = new TextureRegion(extrasTex, 1825, 914, 140, 200);
+		hamsterPause05 = new TextureRegion(extrasTex, 1683, 871, 140, 200);
+		hamsterPause06 = new TextureRegion(extrasTex, 1907, 712, 140, 200);
+		hamsterPause07 = new TextureRegion(extrasTex, 1106, 712, 140, 200);
+		hamsterPause08 = new TextureRegion(extrasTex, 1249, 712, 140, 200);
+		hamsterPause09 = new TextureRegion(extrasTex, 1256, 1794, 140, 200);
+		hamsterPause10 = new TextureRegion(extrasTex, 1135, 1592, 140, 200);
+		hamsterPause11 = new TextureRegion(extrasTex, 1114, 1794, 140, 200);
+		hamsterPause12 = new TextureRegion(extrasTex, 993, 1592, 140, 200);
+		hamsterPause13 = new TextureRegion(extrasTex, 964, 1212, 140, 200);
+		hamsterPause14 = new TextureRegion(extrasTex, 964, 1010, 140, 200);
+		hamsterPause15 = new TextureRegion(extrasTex, 964, 808, 140, 200);
+		hamsterPause16 = new TextureRegion(extrasTex, 964, 606, 140, 200);
+		hamsterPause17 = new TextureRegion(extrasTex, 964, 404, 140, 200);
+		hamsterPause18 = new TextureRegion(extrasTex, 964, 202, 140, 200);
+		hamsterPause19 = new TextureRegion(extrasTex, 964, 0, 140, 200);
+		hamsterPause20 = new TextureRegion(extrasTex, 972, 1810, 140, 200);
+		hamsterPause21 = new TextureRegion(extrasTex, 830, 1810, 140, 200);
+		hamsterPause22 = new TextureRegion(extrasTex, 688, 1810, 140, 200);
+		hamsterPause23 = new TextureRegion(extrasTex, 546, 1810, 140, 200);
 		hamsterCry001 = new TextureRegion(extrasTex, 1398, 712, 283, 176);
 		hamsterCry002 = new TextureRegion(extrasTex, 964, 1414, 283, 176);
 		hamsterCry003 = new TextureRegion(extrasTex, 1684, 534, 283, 176);

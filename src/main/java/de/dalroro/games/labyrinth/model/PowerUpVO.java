@@ -38,11 +38,11 @@ public class PowerUpVO {
 	 * Reads "type" and "num"; "num" is stored as value.
 	 */
 	public static PowerUpVO create(JsonValue jsonObject) {
-		PowerUpVO achievementVO = new PowerUpVO();
+		PowerUpVO powerUpVO = new PowerUpVO();
 
-		achievementVO.type = jsonObject.getInt("type");
-		achievementVO.value = jsonObject.getInt("num");
+		powerUpVO.type = jsonObject.getInt("type");
+		powerUpVO.value = jsonObject.getInt("num");
 
-		return achievementVO;
+		return powerUpVO;
 	}
 }

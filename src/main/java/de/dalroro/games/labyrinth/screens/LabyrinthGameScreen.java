@@ -182,7 +182,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		closeRedDoorCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				tasks.add(WorldTasks.CLOSE_RED_DOOR);
 
 			}
@@ -191,7 +191,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		closeBlueDoorCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				tasks.add(WorldTasks.CLOSE_BLUE_DOOR);
 
 			}
@@ -200,8 +200,8 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		starCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
-				chargeStar((GameObject) ((Tween) arg1).getTarget());
+			public void onEvent(int type, BaseTween<?> source) {
+				chargeStar((GameObject) ((Tween) source).getTarget());
 			}
 		};
 
@@ -270,7 +270,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	}
 
 	private void createJoint(LabyrinthSprite labyrinthSprite) {
-		List<LabyrinthSprite> neighbours = getNeibhbours(labyrinthSprite);
+		List<LabyrinthSprite> neighbours = getNeighbours(labyrinthSprite);
 		int len = neighbours.size();
 		for (int i = 0; i < len; i++) {
 			adaptToNeighbour(labyrinthSprite, neighbours.get(i));
@@ -345,7 +345,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	 * Checks all eight surrounding cells. The returned list is the shared neighbours field and is
 	 * cleared on every call, so it must be used up before the next call.
 	 */
-	private List<LabyrinthSprite> getNeibhbours(LabyrinthSprite labyrinthSprite) {
+	private List<LabyrinthSprite> getNeighbours(LabyrinthSprite labyrinthSprite) {
 		neighbours.clear();
 		for (int i = -1; i < 2; i++) {
 			for (int j = -1; j < 2; j++) {
@@ -577,7 +577,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		introBatchCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				showNextIntroBatch(0);
 
 			}
@@ -585,7 +585,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		introBlockCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				LabyrinthAssets.playSound(LabyrinthAssets.bumpSound, LabyrinthAssets.SFX_VOLUME_LOW);
 			}
 		};
@@ -593,7 +593,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		startRunCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				renderer.removeChild(go);
 				startRun();
 			}
@@ -1019,36 +1019,36 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 			}
 
 			case BOUNCE_LEFT: {
-				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
+				Vector2 currentVelocity = new Vector2(cheeseBody.getLinearVelocity());
 				// Adds 30 in the bounce direction and caps the result at 50. For example, -10
 				// becomes -40 and -35 becomes -50, and a body already at -60 is set to -50.
-				currenctVelocity.x = Math.max(currenctVelocity.x - 30f, -50f);
-				cheeseBody.setLinearVelocity(currenctVelocity);
+				currentVelocity.x = Math.max(currentVelocity.x - 30f, -50f);
+				cheeseBody.setLinearVelocity(currentVelocity);
 				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 
 				break;
 			}
 
 			case BOUNCE_RIGHT: {
-				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
-				currenctVelocity.x = Math.min(currenctVelocity.x + 30f, 50f);
-				cheeseBody.setLinearVelocity(currenctVelocity);
+				Vector2 currentVelocity = new Vector2(cheeseBody.getLinearVelocity());
+				currentVelocity.x = Math.min(currentVelocity.x + 30f, 50f);
+				cheeseBody.setLinearVelocity(currentVelocity);
 				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
 			case BOUNCE_UP: {
-				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
-				currenctVelocity.y = Math.min(currenctVelocity.y + 30f, 50f);
-				cheeseBody.setLinearVelocity(currenctVelocity);
+				Vector2 currentVelocity = new Vector2(cheeseBody.getLinearVelocity());
+				currentVelocity.y = Math.min(currentVelocity.y + 30f, 50f);
+				cheeseBody.setLinearVelocity(currentVelocity);
 				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
 
 			case BOUNCE_DOWN: {
-				Vector2 currenctVelocity = new Vector2(cheeseBody.getLinearVelocity());
-				currenctVelocity.y = Math.max(currenctVelocity.y - 30f, -50f);
-				cheeseBody.setLinearVelocity(currenctVelocity);
+				Vector2 currentVelocity = new Vector2(cheeseBody.getLinearVelocity());
+				currentVelocity.y = Math.max(currentVelocity.y - 30f, -50f);
+				cheeseBody.setLinearVelocity(currentVelocity);
 				LabyrinthAssets.playSound(LabyrinthAssets.cartoonDoink, LabyrinthAssets.SFX_VOLUME_LOW);
 				break;
 			}
@@ -1094,7 +1094,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 	}
 
 	private void failWithSpikes() {
-		cheese.setAnimation(LabyrinthAssets.explodeAnmiation);
+		cheese.setAnimation(LabyrinthAssets.explodeAnimation);
 		cheese.setScale(2);
 		cheeseShade.visible = false;
 		fail();
@@ -1111,7 +1111,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		TweenCallback callback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				game.setScreen(new LabyrinthLevelEndScreen(game, scoreBoard.clone()));
 
 			}
@@ -1166,7 +1166,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		TweenCallback callback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				game.setScreen(new LabyrinthLevelEndScreen(game, scoreBoard.clone()));
 			}
 		};
@@ -1379,7 +1379,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		TweenCallback uiIsBackCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				isTweening = false;
 				pauseMenu.visible = false;
 				gameMode = GameMode.RUNNING;
@@ -1410,7 +1410,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		TweenCallback uiIsGoneCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				isTweening = false;
 				overlay.visible = false;
 				playField.visible = false;

@@ -186,7 +186,7 @@ public class LabyrinthStartScreen implements Screen, ITouchListener, IBackListen
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
     }
 
     @Override

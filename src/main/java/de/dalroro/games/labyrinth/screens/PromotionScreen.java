@@ -113,7 +113,7 @@ public class PromotionScreen implements Screen, ITouchListener, IBackListener, I
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
     }
 
     @Override
