@@ -35,7 +35,6 @@ public class SpriteContainer implements InputProcessor {
 	private Vector2 touchPoint = new Vector2();
 	private Vector3 touchV3;
 	public ITouchListener touchListener;
-	private Object unused;
 	public IBackListener backListener;
 	private InputProcessor keyboardInputProcessor;
 	private Rectangle drawBounds;

@@ -92,7 +92,7 @@ public class GameStars extends GameObject {
 			.delay(0.2f + delay)
 			.start(LabyrinthAssets.tweenManager);
 		
-		Tween.to((GameObject)stars[numStars], GameObjectAccessor.SCALE, 0.6f)
+		Tween.to(stars[numStars], GameObjectAccessor.SCALE, 0.6f)
 		    .target(mSuperScale * 0.35f)
 		    .delay(delay)
 		    .ease(Elastic.OUT)

@@ -31,8 +31,6 @@ public class PausePanel extends GameObject implements ITouchListener {
 		this.background.setAlignment(0, 4);
 		addChild(this.background);
 		
-		float stepWidth = IWantMyCheese.renderWidth / 6.0f;
-		
 		// Play sits at half the width, reset at one third and abort at two thirds. With a width of
 		// 480 that is 240, 160 and 320.
 		float buttonX = IWantMyCheese.renderWidth / 2.0f;

@@ -152,7 +152,7 @@ public class SettingsPanel extends GameObject implements ITouchListener {
 			return false;
 		} else if (event == 0) {
 			if (sprite == this.settingsButton || sprite == this.musicButton
-					|| sprite == this.soundsButton || sprite == this.musicButton
+					|| sprite == this.soundsButton
 					|| sprite == this.vibrateButton) {
 				Vibrator.vibrate(Vibrator.VibrationType.BUTTON);
 			}

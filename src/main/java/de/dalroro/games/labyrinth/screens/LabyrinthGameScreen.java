@@ -653,7 +653,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		introSprings.clear();
 		introStars.clear();
 		introWalls.clear();
-		introDoors = introKillers = introKillers = introPortals = introSprings = introStars = introWalls = null;
+		introDoors = introKillers = introPortals = introSprings = introStars = introWalls = null;
 
 		go = new DalroroSprite(IWantMyCheese.renderWidth / 2f, IWantMyCheese.renderHeight / 2f, LabyrinthAssets.go, false);
 		go.setScale(0);
@@ -1308,10 +1308,8 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		LabyrinthSprite contactSprite;
 		if (spriteA.labyrinthType == MainActor.ID) {
 			contactSprite = spriteB;
-			contact.getFixtureB().getBody();
 		} else if (spriteB.labyrinthType == MainActor.ID) {
 			contactSprite = spriteA;
-			contact.getFixtureA().getBody();
 		} else {
 			return;
 		}
@@ -1463,7 +1461,7 @@ public class LabyrinthGameScreen implements Screen, ITouchListener, IGameListene
 		float duration = 0.5f + LabyrinthAssets.rand.nextFloat() / 3f;
 		Tween.to(star, GameObjectAccessor.SCALE, duration / 2f).delay(0).target(1)
 		        .start(LabyrinthAssets.tweenManager);
-		Tween.to(star, GameObjectAccessor.SCALE, duration / 2f).delay(duration / 2f + 0).target(0.5f)
+		Tween.to(star, GameObjectAccessor.SCALE, duration / 2f).delay(duration / 2f).target(0.5f)
 		        .start(LabyrinthAssets.tweenManager);
 		Vector2 targetPosition = stars.getNextFlyToPosition();
 		Tween.to(star, GameObjectAccessor.POSITION, duration).delay(0).ease(Cubic.INOUT)

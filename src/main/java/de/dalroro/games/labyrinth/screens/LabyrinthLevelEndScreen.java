@@ -287,7 +287,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 			}
 		} else if (type == 0) {
 			if (caller == replayButton || caller == playNextButton || caller == leaderboardBtn
-					|| caller == achievementsBtn || caller == playNextButton || caller == abortButton) {
+					|| caller == achievementsBtn || caller == abortButton) {
 				Vibrator.vibrate(Vibrator.VibrationType.BUTTON);
 			}
 		}
@@ -329,8 +329,7 @@ public class LabyrinthLevelEndScreen implements Screen, ITouchListener, IBackLis
 		// inside this call.
 		if (!locked) {
 			locked = true;
-			Tween tween = Tween.call(callback).delay(0);
-			tween.start(LabyrinthAssets.tweenManager);
+			Tween.call(callback).delay(0).start(LabyrinthAssets.tweenManager);
 		}
 	}
 

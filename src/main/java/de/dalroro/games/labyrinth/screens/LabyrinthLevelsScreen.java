@@ -269,8 +269,6 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 	@Override
 	public boolean touch(GameObject gameObject, int type, Vector2 touchPoint) 
 	{
-		boolean handled = true;
-
 		// type: 0 = down, 1 = up, 2 = move
 		if (type == 1)
 		{
@@ -283,22 +281,22 @@ public class LabyrinthLevelsScreen implements Screen, ITouchListener, IBackListe
 			else if (gameObject.type == KoalaButton.TYPE)
 			{
 				selectLevel(gameObject.index);
-				return handled;
+				return true;
 			}
 			else if (gameObject == backButton)
 			{
 				backPressed();
-				return handled;
+				return true;
 			}
 			else if (gameObject == forwardButton)
 			{
 				worldToggle(1);
-				return handled;
+				return true;
 			}
 			else if (gameObject == worldBackButton)
 			{
 				worldToggle(-1);
-				return handled;
+				return true;
 			}
 		}
 		else if (type == 0)

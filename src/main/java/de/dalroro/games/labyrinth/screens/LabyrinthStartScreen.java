@@ -212,10 +212,8 @@ public class LabyrinthStartScreen implements Screen, ITouchListener, IBackListen
 
     @Override
     public boolean touch(GameObject object, int type, Vector2 position) {
-        boolean isFound = true;
         if (isLocked || settingsPanel.touch(object, type, position)) {
-            isFound = true;
-            return isFound;
+            return true;
         }
 
         switch (type) {
@@ -259,8 +257,7 @@ public class LabyrinthStartScreen implements Screen, ITouchListener, IBackListen
                 break;
 
         }
-        isFound = false;
-        return isFound;
+        return false;
     }
 
     private void showPromotionScreen() {
