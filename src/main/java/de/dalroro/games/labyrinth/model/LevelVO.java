@@ -128,11 +128,11 @@ public class LevelVO {
 		}
 	}
 
-	public static LevelVO create(JsonValue worldObject) {
+	public static LevelVO create(JsonValue levelObject) {
 		LevelVO levelVO = new LevelVO();
 
-		levelVO.id = worldObject.getInt("id");
-		levelVO.path = worldObject.getString("path");
+		levelVO.id = levelObject.getInt("id");
+		levelVO.path = levelObject.getString("path");
 
 		levelVO.progress.hasChanged = false;
 		levelVO.progress.solved = false;
